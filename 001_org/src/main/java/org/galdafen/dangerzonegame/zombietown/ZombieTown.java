@@ -28,6 +28,7 @@ public class ZombieTown implements Runnable {
 	public static boolean ztOriginal = true;
 	public static boolean prints = false;
 	public static boolean sound = true;
+	public static boolean realPhysics = true;
 	public static ReadMyFuckingFile rmff = new ReadMyFuckingFile();
 	public Timer timer = null;
 	public Town town = null;

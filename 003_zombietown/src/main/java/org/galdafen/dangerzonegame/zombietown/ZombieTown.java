@@ -20,6 +20,7 @@ public class ZombieTown implements Runnable {
 
 	public int width = 800;
 	public int height = 600;
+	public static boolean animate = true;
 
 	public Timer timer;
 	public Town town;
