@@ -23,7 +23,8 @@ public class Entity {
 	public float heightOffset = 0.0f;
 	public String texture;
 	/**
-	 * Seconds lived; the game loop adds 1 each second.
+	 * Seconds lived; the game loop adds 1 each second to the town's entities, and the particle
+	 * system ages its particles each tick.
 	 */
 	public float age = 0;
 

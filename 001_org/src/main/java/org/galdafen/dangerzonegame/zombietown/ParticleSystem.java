@@ -22,8 +22,8 @@ public class ParticleSystem
 	}
 	
 	/**
-	 * Queues c particles in random directions at speeds of 1 to 3, with +2 added upward. They
-	 * never expire, so the list grows with each call.
+	 * Queues c particles in random directions at speeds of 1 to 3, with +2 added upward. Like
+	 * spawnParticle's, they expire once age reaches 2.44.
 	 */
 	public void explode(float x, float y, float z, int c)
 	{
@@ -35,7 +35,7 @@ public class ParticleSystem
 		    float vx = (float)(Math.sin(polar)*Math.cos(azimuth))*speed;
 		    float vy = ((float)Math.cos(polar))*speed + 2; // +2 for slight upward bias
 		    float vz = (float)(Math.sin(polar)*Math.sin(azimuth))*speed;
-		    float lifetime = -1;
+		    float lifetime = 1;
 		    
 		    particleQueue.add(new Particle(town, x, y, z, vx, vy, vz, lifetime));
 		}
@@ -56,6 +56,8 @@ public class ParticleSystem
 			Particle p = it.next();
 			
 			p.tick(a);
+			// Particles are not town entities, so they age here: 70 ticks make a second.
+			p.age += 1.0f / 70.0f;
 			// Removal goes through the iterator to avoid ConcurrentModificationException.
 			if (p.isAlive() == false)
 				it.remove();

@@ -88,6 +88,7 @@ public class ZombieTown implements Runnable {
 			Keyboard.create();
 		} catch (LWJGLException e) {
 			e.printStackTrace();
+			return;
 		}
 		Display.setTitle(ZombieTown.titleName);
 		Display.setResizable(true);

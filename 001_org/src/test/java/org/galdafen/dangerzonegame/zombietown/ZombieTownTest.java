@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,8 +90,11 @@ public class ZombieTownTest {
 		List<?> particles = (List<?>) field.get(game.particleEngine);
 		press(KeyEvent.VK_P);
 		waitFor(() -> particles.size() == 10000);
-		Particle particle = (Particle) particles.get(0);
-		waitFor(() -> particle.yd < 0 && Math.abs(particle.x) > 1);
+		// One thrown up gently comes down within its lifetime; then all expire.
+		Particle particle = (Particle) IntStream.range(0, 10000).mapToObj(particles::get)
+				.filter(p -> ((Particle) p).yd > 0 && ((Particle) p).yd < 2).findFirst().get();
+		waitFor(() -> particle.yd < 0 && Math.abs(particle.x) + Math.abs(particle.z) > 1);
+		waitFor(particles::isEmpty);
 
 		press(KeyEvent.VK_0);
 		waitFor(() -> entities.size() == 1);
