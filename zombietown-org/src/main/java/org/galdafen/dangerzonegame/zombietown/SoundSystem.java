@@ -130,8 +130,7 @@ public class SoundSystem {
 	 */
 	private String getFileExtension(String filePath) {
 		String fileName = new File(filePath).getName();
-		// 46 is the character code of '.'.
-		int dotIndex = fileName.lastIndexOf(46);
+		int dotIndex = fileName.lastIndexOf('.');
 		return dotIndex == -1 ? "" : fileName.substring(dotIndex + 1);
 	}
 

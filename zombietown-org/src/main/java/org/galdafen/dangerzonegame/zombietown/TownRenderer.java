@@ -23,19 +23,19 @@ public class TownRenderer {
         // Brighter colour gives thinner fog: townColor 0 gives density 0.1, and 0.2 or above gives
         // zero or negative density.
         fogDensity = (0.2F - townColor) / 2.0f;
-        GL11.glFogi(2917, 2048);
-        GL11.glFogf(2914, fogDensity);
-        GL11.glFog(2918, fogColor);
+        GL11.glFogi(GL11.GL_FOG_MODE, GL11.GL_EXP);
+        GL11.glFogf(GL11.GL_FOG_DENSITY, fogDensity);
+        GL11.glFog(GL11.GL_FOG_COLOR, fogColor);
         // UV coordinates of 32 repeat the ground texture 32 times across each side of the plane.
         float tx = 32.0f;
-        GL11.glEnable(3553);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     	if (ZombieTown.ztOriginal)
             Textures.bindNearest("/zombietown_4_ground.png");
         else
             Textures.bindNearest("/ground.png");
         GL11.glPushMatrix();
         GL11.glTranslatef(town.posx, town.posy, town.posz);
-        GL11.glBegin(7);
+        GL11.glBegin(GL11.GL_QUADS);
         // posy is applied both by the translate above and in each vertex, so the quad sits at
         // twice posy.
         GLHelper.vertex3UV2(-town.plx, town.posy, -town.plz, 0.0f, 0.0f);
@@ -44,7 +44,7 @@ public class TownRenderer {
         GLHelper.vertex3UV2(-town.plx, town.posy, town.plz, 0.0f, tx);
         GL11.glEnd();
         GL11.glPopMatrix();
-        GL11.glDisable(3553);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
 
     }
     

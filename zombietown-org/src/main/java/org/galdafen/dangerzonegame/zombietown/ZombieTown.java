@@ -58,23 +58,23 @@ public class ZombieTown implements Runnable {
 	}
 
 	private void setCamera() {
-		GL11.glMatrixMode(5889);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glLoadIdentity();
 		GLU.gluPerspective(this.thePlayer.fov, (float) Display.getWidth() / Display.getHeight(), 0.05f, 1000.0f);
-		GL11.glMatrixMode(5888);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glLoadIdentity();
 	}
 
 	private void initGL() {
 		GL11.glViewport(0, 0, width, height);
-		GL11.glEnable(2929);
-		GL11.glDepthFunc(515);
-		GL11.glMatrixMode(5889);
+		GL11.glEnable(GL11.GL_DEPTH_TEST);
+		GL11.glDepthFunc(GL11.GL_LEQUAL);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glLoadIdentity();
-		GL11.glMatrixMode(5888);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GL11.glEnable(3042);
-		GL11.glBlendFunc(770, 771);
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glDepthMask(true);
 	}
 
@@ -108,7 +108,7 @@ public class ZombieTown implements Runnable {
 		// after this loop ends.
 		while (this.running && !Display.isCloseRequested() && this.town != null) {
 			this.timer.advanceTime();
-			GL11.glClear(16640);
+			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 			this.townRenderer.updateWorldColor();
 			this.setCamera();
 			GL11.glPushMatrix();
@@ -189,7 +189,7 @@ public class ZombieTown implements Runnable {
 	}
 
 	private void render(float partialTick) {
-		GL11.glEnable(2912);
+		GL11.glEnable(GL11.GL_FOG);
 		this.townRenderer.render();
 		this.particleEngine.render(partialTick);
 		// Opaque entities render first with depth writes on; transparent ones render afterwards
@@ -212,7 +212,7 @@ public class ZombieTown implements Runnable {
 			entity.render(partialTick);
 		}
 		GL11.glDepthMask(true);
-		GL11.glDisable(2912);
+		GL11.glDisable(GL11.GL_FOG);
 	}
 
 	private void destroy() {
@@ -244,67 +244,67 @@ public class ZombieTown implements Runnable {
 			this.thePlayer.turn(Mouse.getDX(), Mouse.getDY());
 		}
 		// Held-key checks repeat every frame; the event loop below handles single presses.
-		if (Keyboard.isKeyDown(19)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_R)) {
 			this.thePlayer.resetPos();
 		}
-		if (Keyboard.isKeyDown(1)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_ESCAPE)) {
 			this.running = false;
 		}
-		if (Keyboard.isKeyDown(52)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_PERIOD)) {
 			this.thePlayer.fov -= 0.5f;
 		}
-		if (Keyboard.isKeyDown(51)) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_COMMA)) {
 			this.thePlayer.fov += 0.5f;
 		}
 		// Colour steps by 0.01 per frame and may slightly overshoot 0 or 1 before the bound check
 		// stops it.
-		if (Keyboard.isKeyDown(49) && TownRenderer.townColor > 0.0f) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_N) && TownRenderer.townColor > 0.0f) {
 			TownRenderer.townColor -= 0.01f;
 		}
-		if (Keyboard.isKeyDown(50) && TownRenderer.townColor < 1.0f) {
+		if (Keyboard.isKeyDown(Keyboard.KEY_M) && TownRenderer.townColor < 1.0f) {
 			TownRenderer.townColor += 0.01f;
 		}
 		while (Keyboard.next()) {
 			if (!Keyboard.getEventKeyState())
 				continue;
-			if (Keyboard.getEventKey() == 60) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_F2) {
 				Screenshot.screenshot();
 			}
-			if (Keyboard.getEventKey() == 67) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_F9) {
 				Mouse.setGrabbed(false);
 			}
-			if (Keyboard.getEventKey() == 68) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_F10) {
 				Mouse.setGrabbed(true);
 			}
-			if (Keyboard.getEventKey() == 34) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_G) {
 				this.town.entities.add(new Zombie(this.town, 0.0f, 0.0f, 0.0f));
 			}
-			if (Keyboard.getEventKey() == 35) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_H) {
 				this.town.entities.add(new Pawn(this.town, 0.0f, 0.0f, 0.0f));
 			}
-			if (Keyboard.getEventKey() == 47) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_V) {
 				this.town.entities.add(new Zombie2(this.town, 0.0f, 0.0f, 0.0f));
 			}
-			if (Keyboard.getEventKey() == 25) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_P) {
 				this.particleEngine.explode(0.0f, 0.0f, 0.0f, 10000);
 			}
-			if (Keyboard.getEventKey() == 20) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_T) {
 				this.town.entities.add(new TreeStatic(this.town, this.thePlayer.x, this.thePlayer.y + 1.0f,
 						this.thePlayer.z, 15.0f));
 			}
 			// Clears every entity but keeps the player, who must stay in the list to be ticked and
 			// rendered.
-			if (Keyboard.getEventKey() == 11) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_0) {
 				this.town.entities.clear();
 				this.town.entities.add(this.thePlayer);
 			}
-			if (Keyboard.getEventKey() == 37) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_K) {
 				animate = !animate;
 			}
-			if (Keyboard.getEventKey() == 38) {
+			if (Keyboard.getEventKey() == Keyboard.KEY_L) {
 				sound = !sound;
 			}
-			if (Keyboard.getEventKey() != 46)
+			if (Keyboard.getEventKey() != Keyboard.KEY_C)
 				continue;
 			// Switches all mode flags together; setup already done by the constructor and
 			// startGame is not redone.
