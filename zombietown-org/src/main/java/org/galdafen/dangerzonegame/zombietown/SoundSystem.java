@@ -99,7 +99,6 @@ public class SoundSystem {
 		try {
 			// AudioLoader takes the format name in upper case, such as "WAV" or "OGG".
 			String format = extension.toUpperCase();
-			Audio audio;
 			if (extension.equals("wav")) {
 				InputStream raw = rmff.readMyFuckingFile(filePath);
 				if (raw == null) {
@@ -107,13 +106,11 @@ public class SoundSystem {
 					return null;
 				}
 				InputStream in = new BufferedInputStream(raw);
-				audio = AudioLoader.getAudio(format, in);
-				return audio;
+				return AudioLoader.getAudio(format, in);
 			}
 			InputStream inputStream = rmff.readMyFuckingFile(filePath);
 			if (inputStream != null) {
-				audio = AudioLoader.getAudio(format, inputStream);
-				return audio;
+				return AudioLoader.getAudio(format, inputStream);
 			}
 			System.err.println("file not found: " + filePath);
 			return null;
@@ -158,7 +155,7 @@ public class SoundSystem {
 		}
 		Boolean isMusic = this.isMusicMap.get(soundId);
 		// Clips flagged as music are refused here and must go through playMusic.
-		if (isMusic != null && isMusic.booleanValue()) {
+		if (isMusic != null && isMusic) {
 			System.err.println("!!!s " + soundId);
 			return;
 		}
@@ -172,7 +169,7 @@ public class SoundSystem {
 		}
 		try {
 			audio.playAsSoundEffect(pitch, volume, false);
-			this.activeSounds.put(String.valueOf(soundId) + System.nanoTime(), audio);
+			this.activeSounds.put(soundId + System.nanoTime(), audio);
 		} catch (Exception e) {
 			System.err.println("error playing sound: " + soundId + " " + e.getMessage());
 		}
@@ -209,11 +206,11 @@ public class SoundSystem {
 			// actually started.
 			Thread.sleep(100L);
 			if (!audio.isPlaying()) {
-				System.err.println(String.valueOf(soundId) + " failed to start playing.");
+				System.err.println(soundId + " failed to start playing.");
 			}
 			// Set even when the start check failed, so a silent track still becomes currentMusic.
 			this.currentMusic = audio;
-			this.activeSounds.put(String.valueOf(soundId) + System.nanoTime(), audio);
+			this.activeSounds.put(soundId + System.nanoTime(), audio);
 		} catch (Exception e) {
 			System.err.println("error playing music: " + soundId + " - " + e.getMessage());
 		}

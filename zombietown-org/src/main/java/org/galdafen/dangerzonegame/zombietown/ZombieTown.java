@@ -136,7 +136,7 @@ public class ZombieTown implements Runnable {
 			// A loop rather than an if, so after a long stall each missed second still ages
 			// entities by one.
 			while (System.currentTimeMillis() >= lastTime + 1000L) {
-				System.out.println(String.valueOf(frames) + " FPS, " + this.town.entities.size() + " playerxyz : "
+				System.out.println(frames + " FPS, " + this.town.entities.size() + " playerxyz : "
 						+ this.thePlayer.x + this.thePlayer.y + this.thePlayer.z);
 				lastTime += 1000L;
 				frames = 0;

@@ -35,7 +35,7 @@ public class ZombieTown implements Runnable {
 		glLoadIdentity();
 		// Resets both matrices every frame, so the camera transforms below never pile up across
 		// frames.
-		gluPerspective(70f, (float) width / (float) height, 0.05f, 1000f);
+		gluPerspective(70f, (float) width / height, 0.05f, 1000f);
 		glMatrixMode(GL_MODELVIEW);
 		glLoadIdentity();
 	}
@@ -157,8 +157,6 @@ public class ZombieTown implements Runnable {
 	}
 
 	public static void main(String[] argv) {
-		Thread thread;
-		thread = new Thread(new ZombieTown());
-		thread.start();
+		new Thread(new ZombieTown()).start();
 	}
 }
