@@ -28,9 +28,9 @@ public class ZombieTown implements Runnable {
 
 	private FloatBuffer fogColor = BufferUtils.createFloatBuffer(4);
 
-	final int cunt = 1000;
+	final int count = 1000;
 
-	private void dothedew1() {
+	private void setCamera() {
 		glMatrixMode(GL_PROJECTION);
 		glLoadIdentity();
 		// Resets both matrices every frame, so the camera transforms below never pile up across
@@ -71,7 +71,7 @@ public class ZombieTown implements Runnable {
 
 		town = new Town(128.0f, 128.0f, 0.0f, 0.0f, 0.0f);
 		entities = new ArrayList<Entity>();
-		for (int i = 0; i < cunt; i++) {
+		for (int i = 0; i < count; i++) {
 			entities.add(new Zombie(town, 0.0f, 0.0f, 0.0f));
 		}
 
@@ -82,7 +82,7 @@ public class ZombieTown implements Runnable {
 
 			glClear(GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT);
 
-			dothedew1();
+			setCamera();
 
 			glPushMatrix();
 			{
